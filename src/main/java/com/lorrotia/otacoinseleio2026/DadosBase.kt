@@ -1,0 +1,55 @@
+package com.lorrotia.otacoinseleio2026
+
+import android.content.Context
+
+class DadosBase(val context: Context) {
+
+
+
+     /**
+      * Returns the stored value for the key, or null when absent. Each call reads through a new
+      * PreferenciasSalvarDados.
+      */
+     fun myDados(infor:String?):String?{
+
+        val dados = PreferenciasSalvarDados(context = context)
+
+        if(dados.dadosUsuario.get(infor) !=null) {
+            return dados.dadosUsuario.get(infor)
+        }
+        return null
+    }
+
+
+    fun salvarMeusDados(email:String?,nome:String?,foto:String?){
+
+        val dados = PreferenciasSalvarDados(context = context)
+        dados.salvarUsuarioPreferencia(nome, email!!.replace(" ","").lowercase(), foto)
+    }
+    fun salvarMeusDadosPontos(pontos:String?) {
+        val dados = PreferenciasSalvarDados(context = context)
+
+        dados.salvarUsuarioPreferenciaPontos(pontos=pontos)
+    }
+    fun salvarMeusDadosIduser(iduser:String?){
+        val dados = PreferenciasSalvarDados(context = context)
+        dados.salvarUsuarioPreferenciaIduser(iduser=iduser)
+    }
+    fun salvarMeusDadosFotoFundo(fotoFundo:String?){
+        val dados = PreferenciasSalvarDados(context = context)
+        dados.salvarUsuarioPreferenciaFotoFundo(fotoFundo = fotoFundo)
+    }
+
+    fun salvarMeusDadosVerificado(verificado:String?){
+        val dados = PreferenciasSalvarDados(context = context)
+        dados.salvarUsuarioPreferenciaVerificado(verificado = verificado)
+    }
+
+
+    fun salvarMeusDadosDescri(descri: String?) {
+        val dados = PreferenciasSalvarDados(context = context)
+        dados.salvarUsuarioPreferenciaDescri(descri = descri)
+    }
+
+
+}
