@@ -98,7 +98,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 if(wasLoadTimeLessThanNHoursAgo(1)){
                     sendNotificationPU(mensagemRecebida)
                     notiTime = TimeNoti(this)
-                    notiTime!!.salvarMensagemPreferencia(mensagem = Date().time)
+                    notiTime!!.salvarMensagemPreferencia(noti = Date().time)
                 }
             }  else if (nomeTopico == "chatpoliticapublico" && GlobalVariaveis.idUserChatPublico != "chatpublico"){
                 // Same throttle with a five-minute window. It is kept under a separate
@@ -106,7 +106,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 if(wasLoadTimeLessThanNHoursAgoPublico(5)){
                     sendNotificationPU(mensagemRecebida)
                     notiTimePublico = TimeNotiPublico(this)
-                    notiTimePublico!!.salvarMensagemPreferencia(mensagem = Date().time)
+                    notiTimePublico!!.salvarMensagemPreferencia(noti = Date().time)
                 }
 
             } else if (emailM == "posts") {
