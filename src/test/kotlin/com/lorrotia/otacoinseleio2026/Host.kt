@@ -40,11 +40,10 @@ object Host {
         error?.let { throw it }
     }
 
-    fun notificationManager(): NotificationManager =
-        RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
     /** The notifications shown now, by id. */
-    fun shade(): Map<Int, Notification> = notificationManager().activeNotifications.associate { it.id to it.notification }
+    fun shade(): Map<Int, Notification> =
+        (RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            .activeNotifications.associate { it.id to it.notification }
 
     /** Width x height and the centre pixel's colour, e.g. "48x48 #1e88e5". */
     fun describe(bitmap: Bitmap?): String = bitmap?.let {
