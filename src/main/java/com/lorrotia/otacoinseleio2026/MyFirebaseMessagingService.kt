@@ -47,8 +47,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     // Returns true when more than the given number of minutes has passed since the saved time
     private fun wasLoadTimeLessThanNHoursAgo(time:Long): Boolean {
         notiTime = TimeNoti(this)
-        // With no saved time the start is taken as now, so the elapsed time is zero and this
-        // returns false.
+        // TimeNoti reads 0 while no time is saved, so the first message always passes.
         loadTime = notiTime!!.dadosUsuario.get("noti") as Long?
         if (loadTime == null){
             loadTime = Date().time
@@ -146,7 +145,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         val pendingIntent = PendingIntent.getActivity(this, 0, intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         var bitmap: Bitmap
 
         try {
@@ -317,13 +316,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             formattedText = Html.fromHtml(textOnly) // Compatibilidade com APIs anteriores
         }
         if(imageUrl != null){
-            // Unlike the avatar fetch, this load has no catch, so a failure ends the method with
-            // no notification. submit() with no size loads the image at its full size.
-            val bitmap2: Bitmap? = Glide.with(this)
+            // If the image fails to load, the text style is used. submit() with no size loads the
+            // image at its full size.
+            val bitmap2: Bitmap? = try { Glide.with(this)
                 .asBitmap()
                 .load(imageUrl)
                 .submit()
-                .get()
+                .get() } catch (e: Exception) { null }
             val channelId = getString(R.string.default_notification_channel_id2)
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val notificationBuilder = NotificationCompat.Builder( this, channelId )
@@ -401,8 +400,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.putExtra("email", emailRemetente)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(this, 2, intent,
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         var bitmap: Bitmap
         try { bitmap = Glide.with(this).asBitmap().load(fotoRecebida).submit(300, 300).get() }
         catch (e: Exception) {bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)}

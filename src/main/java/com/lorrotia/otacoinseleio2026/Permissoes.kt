@@ -34,8 +34,7 @@ class Permissoes {
 
             // This returns true only after the user has denied the request before. The dialog then
             // sends them to this app's system details page to grant it by hand.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(context as Activity,
-                    android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (permissoes.any { ActivityCompat.shouldShowRequestPermissionRationale(context as Activity, it) }) {
                 AlertDialog.Builder(this.context).setMessage("Alerta")
 
                     .setCancelable(false).setPositiveButton(
@@ -50,7 +49,7 @@ class Permissoes {
              * mostramos um alerta que leva ao pedido de permissões
              */
             if(android.os.Build.VERSION.SDK_INT>=23){
-                if ((context as Activity).checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (permissoes.any { (context as Activity).checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }) {
                     // The dialog cannot be cancelled, so the user must press a button. "Continuar"
                     // requests permissoes, and the result comes back to the Activity's
                     // onRequestPermissionsResult with request code MY_PERMISSIONS_REQUEST (1).

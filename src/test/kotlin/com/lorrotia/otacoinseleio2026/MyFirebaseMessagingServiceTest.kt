@@ -47,7 +47,7 @@ class MyFirebaseMessagingServiceTest {
     @Test
     fun privateChatNotifiesOncePerSenderUnlessThatChatIsOpen() {
         push("ana@mail.com", "Ana", "chatpvu7", "Olha <b>isso</b> <img src='$imagem'> e <img src='x.gif'>", foto)
-        push("joao@mail.com", "João", "chatpvu7", "Oi")
+        push("joao@mail.com", "João", "chatpvu7", "Oi <img src='file:///nao-existe.png'>")
         val ana = Host.shade().getValue("ana@mail.com".hashCode())
         assertEquals(context.getString(R.string.default_notification_channel_id2), ana.channelId)
         assertEquals("Ana enviou uma mensagem!", ana.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
@@ -114,14 +114,25 @@ class MyFirebaseMessagingServiceTest {
         assertTrue(Host.shade().isEmpty())
     }
 
-    @Test
-    fun tappingANotificationOpensMyWebviewWithTheSender() {
-        push("ana@mail.com", "Ana", "chatpvu7", "Oi", foto)
-        Host.shade().getValue("ana@mail.com".hashCode()).contentIntent.send()
+    private fun tap(id: Int): List<String?> {
+        Host.shade().getValue(id).contentIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(context).nextStartedActivity
         assertNotNull(opened)
         assertEquals(MyWebview::class.java.name, opened.component!!.className)
-        assertEquals(listOf("Ana", foto, "ana@mail.com"), listOf("nome", "foto", "email").map { opened.getStringExtra(it) })
+        return listOf("nome", "foto", "email").map { opened.getStringExtra(it) }
+    }
+
+    @Test
+    fun tappingANotificationOpensMyWebviewWithItsNewestSender() {
+        push("ana@mail.com", "Ana", "chatpvu7", "Oi", foto)
+        assertEquals(listOf("Ana", foto, "ana@mail.com"), tap("ana@mail.com".hashCode()))
+
+        push("tse@mail.com", "TSE", "eleicao2026u7")
+        push("pedro@mail.com", "Pedro", "chatpoliticapublico")
+        push("posts", "Marta", "posts")
+        push("posts", "Rui", "posts")
+        assertEquals(listOf("Pedro", "", "pedro@mail.com"), tap(0))
+        assertEquals(listOf("Rui", "", "posts"), tap(2))
     }
 }

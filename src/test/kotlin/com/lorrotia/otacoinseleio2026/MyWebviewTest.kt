@@ -65,12 +65,16 @@ class MyWebviewTest {
         assertEquals(1, request.requestCode)
         val declared = activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
         assertTrue(declared.toList().containsAll(media))
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*media.toTypedArray())
+        Robolectric.buildActivity(MyWebview::class.java).setup()
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 
     @Test
     fun afterADenialTheRationaleOpensThisAppsSettings() {
         val application = RuntimeEnvironment.getApplication()
-        shadowOf(application.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true)
+        shadowOf(application.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true)
         Robolectric.buildActivity(MyWebview::class.java).setup()
         val rationale = ShadowDialog.getShownDialogs().first() as AlertDialog
         assertEquals("Configuração", rationale.getButton(AlertDialog.BUTTON_POSITIVE).text)
