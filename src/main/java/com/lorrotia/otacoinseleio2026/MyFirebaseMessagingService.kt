@@ -45,22 +45,22 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private var loadTimePublico: Long? = null
 
     // Returns true when more than the given number of minutes has passed since the saved time
-    private fun wasLoadTimeLessThanNHoursAgo(time:Long): Boolean {
+    private fun wasLoadTimeMoreThanNMinutesAgo(time:Long): Boolean {
         notiTime = TimeNoti(this)
         // TimeNoti reads 0 while no time is saved, so the first message always passes.
-        loadTime = notiTime!!.dadosUsuario.get("noti") as Long?
+        loadTime = notiTime!!.dadosUsuario.get("noti")
         if (loadTime == null){
             loadTime = Date().time
         }
         val currentDate = Date().time
-        // The argument is minutes despite the method name: 1 gives 60,000 ms and 5 gives 300,000
-        // ms, compared against the milliseconds since the saved time.
+        // 1 minute gives 60,000 ms and 5 gives 300,000 ms, compared against the milliseconds since
+        // the saved time.
         return (currentDate - loadTime!!) > (time * 60 * 1000)
     }
 
-    private fun wasLoadTimeLessThanNHoursAgoPublico(time:Long): Boolean {
+    private fun wasLoadTimeMoreThanNMinutesAgoPublico(time:Long): Boolean {
         notiTimePublico = TimeNotiPublico(this)
-        loadTimePublico = notiTimePublico!!.dadosUsuario.get("noti") as Long?
+        loadTimePublico = notiTimePublico!!.dadosUsuario.get("noti")
         if (loadTimePublico == null){
             loadTimePublico = Date().time
         }
@@ -94,7 +94,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                 // Throttles these notifications to one per minute. The time is saved only after
                 // one is shown, so messages dropped inside the window do not move it.
-                if(wasLoadTimeLessThanNHoursAgo(1)){
+                if(wasLoadTimeMoreThanNMinutesAgo(1)){
                     sendNotificationPU(mensagemRecebida)
                     notiTime = TimeNoti(this)
                     notiTime!!.salvarMensagemPreferencia(noti = Date().time)
@@ -102,7 +102,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }  else if (nomeTopico == "chatpoliticapublico" && GlobalVariaveis.idUserChatPublico != "chatpublico"){
                 // Same throttle with a five-minute window. It is kept under a separate
                 // TimeNotiPublico store, so it runs independently of the one-minute window.
-                if(wasLoadTimeLessThanNHoursAgoPublico(5)){
+                if(wasLoadTimeMoreThanNMinutesAgoPublico(5)){
                     sendNotificationPU(mensagemRecebida)
                     notiTimePublico = TimeNotiPublico(this)
                     notiTimePublico!!.salvarMensagemPreferencia(noti = Date().time)
