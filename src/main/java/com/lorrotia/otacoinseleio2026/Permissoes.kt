@@ -26,7 +26,7 @@ class Permissoes {
     fun permissaoexternalStorage(){
         // From API 33 media reads are split into three READ_MEDIA_* permissions. Below that,
         // READ_EXTERNAL_STORAGE alone covers them.
-        if(Build.VERSION.SDK_INT>=33){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
             val permissoes = arrayOf(android.Manifest.permission.READ_MEDIA_AUDIO,
                 android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO
@@ -48,7 +48,7 @@ class Permissoes {
              * Se a permissão de leitura ainda não foi concedida,
              * mostramos um alerta que leva ao pedido de permissões
              */
-            if(android.os.Build.VERSION.SDK_INT>=23){
+            if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 if (permissoes.any { (context as Activity).checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }) {
                     // The dialog cannot be cancelled, so the user must press a button. "Continuar"
                     // requests permissoes, and the result comes back to the Activity's
@@ -83,7 +83,7 @@ class Permissoes {
              * Se a permissão de leitura ainda não foi concedida,
              * mostramos um alerta que leva ao pedido de permissões
              */
-            if(android.os.Build.VERSION.SDK_INT>=23){
+            if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 if ((context as Activity).checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder(this.context).setMessage("Alerta")
 

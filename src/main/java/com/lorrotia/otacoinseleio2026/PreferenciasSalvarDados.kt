@@ -11,9 +11,9 @@ class PreferenciasSalvarDados {
 
     private val NOME_ARQUIVO = "SalvarDados.xml"
     /**
-     * 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
+     * The file is readable only by this app.
      */
-    private var MODE = 0
+    private var MODE = Context.MODE_PRIVATE
     private val sharedPreferences: SharedPreferences
     private val context: Context
     private val editor: SharedPreferences.Editor

@@ -8,7 +8,7 @@ import android.content.SharedPreferences
  */
 class TimeNoti {
     private val NOME_ARQUIVO = "TimeNoti.xml"
-    private var MODE = 0
+    private var MODE = Context.MODE_PRIVATE
     private val sharedPreferences: SharedPreferences
     private val context: Context
     private val editor: SharedPreferences.Editor

@@ -9,7 +9,7 @@ import android.content.SharedPreferences
  */
 class TimeNotiPublico {
     private val NOME_ARQUIVO = "TimeNotipublico.xml"
-    private var MODE = 0
+    private var MODE = Context.MODE_PRIVATE
     private val sharedPreferences: SharedPreferences
     private val context: Context
     private val editor: SharedPreferences.Editor
