@@ -39,8 +39,8 @@ class Permissoes {
 
                     .setCancelable(false).setPositiveButton(
                         "Configuração"){ dialog, which ->
-                        var intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", (context as Activity).packageName, null))
-                        (context as Activity).startActivity(intent)
+                        var intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+                        context.startActivity(intent)
                     }.setNegativeButton("Cancelar", null).show()
             }
             val permissionStorage = arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -49,7 +49,7 @@ class Permissoes {
              * mostramos um alerta que leva ao pedido de permissões
              */
             if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                if (permissoes.any { (context as Activity).checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }) {
+                if (permissoes.any { context.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }) {
                     // The dialog cannot be cancelled, so the user must press a button. "Continuar"
                     // requests permissoes, and the result comes back to the Activity's
                     // onRequestPermissionsResult with request code MY_PERMISSIONS_REQUEST (1).
@@ -74,8 +74,8 @@ class Permissoes {
 
                     .setCancelable(false).setPositiveButton(
                         "Configuração"){ dialog, which ->
-                        var intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", (context as Activity).packageName, null))
-                        (context as Activity).startActivity(intent)
+                        var intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+                        context.startActivity(intent)
                     }.setNegativeButton("Cancelar", null).show()
             }
             val permissionStorage = arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -84,7 +84,7 @@ class Permissoes {
              * mostramos um alerta que leva ao pedido de permissões
              */
             if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                if ((context as Activity).checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (context.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder(this.context).setMessage("Alerta")
 
                         .setCancelable(false).setPositiveButton(
