@@ -290,10 +290,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent = PendingIntent.getActivity( this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         var bitmap: Bitmap
         try {
-            var novaFoto:String = ""
             // Photo URLs that contain blogspot.com are swapped for the fixed profile image URL
             // before loading.
-            novaFoto = if (fotoRecebida.contains("blogspot.com")) {
+            val novaFoto = if (fotoRecebida.contains("blogspot.com")) {
                 "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/noperfil.jpg?alt=media&token=YOUR_TOKEN"
             } else {
                 fotoRecebida

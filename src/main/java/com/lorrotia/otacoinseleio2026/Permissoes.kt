@@ -43,7 +43,6 @@ class Permissoes {
                         context.startActivity(intent)
                     }.setNegativeButton("Cancelar", null).show()
             }
-            val permissionStorage = arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             /**
              * Se a permissão de leitura ainda não foi concedida,
              * mostramos um alerta que leva ao pedido de permissões
@@ -78,7 +77,6 @@ class Permissoes {
                         context.startActivity(intent)
                     }.setNegativeButton("Cancelar", null).show()
             }
-            val permissionStorage = arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             /**
              * Se a permissão de leitura ainda não foi concedida,
              * mostramos um alerta que leva ao pedido de permissões
