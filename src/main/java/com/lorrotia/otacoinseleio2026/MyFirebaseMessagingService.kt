@@ -75,7 +75,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val mensagemRecebida = remoteMessage.data.get("body").toString()
         val mensagemRecebidajson = JSONObject(mensagemRecebida)
 
-        val emailM = mensagemRecebidajson.optString("email")
+        val emailRemetente = mensagemRecebidajson.optString("email")
         val nomeRemetente = mensagemRecebidajson.optString("nome")
         val nomeTopico = mensagemRecebidajson.optString("topico")
         val emailDest = mensagemRecebidajson.optString("emailoutro")
@@ -84,11 +84,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val iduser = dados.myDados("iduser")
         // Drops messages whose sender email equals the stored iduser. Only the first matching
         // branch below runs.
-        if (emailM != iduser) {
+        if (emailRemetente != iduser) {
 
             // A private chat notification is also skipped when the sender equals
             // GlobalVariaveis.idUserChat.
-            if (nomeTopico == "chatpv" + iduser && GlobalVariaveis.idUserChat != emailM){
+            if (nomeTopico == "chatpv" + iduser && GlobalVariaveis.idUserChat != emailRemetente){
                 sendNotificationPV(mensagemRecebida)
             } else if (nomeTopico == "eleicao2026" + iduser) {
 
@@ -108,7 +108,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     notiTimePublico!!.salvarMensagemPreferencia(noti = Date().time)
                 }
 
-            } else if (emailM == "posts") {
+            } else if (emailRemetente == "posts") {
                 // No notification when the sender name equals the stored "nome".
                 if(dados.myDados("nome") == nomeRemetente){
                 }else{
@@ -116,7 +116,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
 
 
-            } else if ("chatPrivado" == emailM) {
+            } else if ("chatPrivado" == emailRemetente) {
             }
 
             remoteMessage.notification?.let {
@@ -317,7 +317,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if(imageUrl != null){
             // If the image fails to load, the text style is used. submit() with no size loads the
             // image at its full size.
-            val bitmap2: Bitmap? = try { Glide.with(this)
+            val imageBitmap: Bitmap? = try { Glide.with(this)
                 .asBitmap()
                 .load(imageUrl)
                 .submit()
@@ -328,10 +328,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .setSmallIcon( R.drawable.chat55 )
                 .setContentTitle( "$nomeRemetente enviou uma mensagem!" )
                 .setContentText( formattedText )
-                .setStyle(if (bitmap2 != null) {
+                .setStyle(if (imageBitmap != null) {
                     NotificationCompat.BigPictureStyle()
-                        .bigPicture(bitmap2)
-                        .bigLargeIcon(bitmap2)
+                        .bigPicture(imageBitmap)
+                        .bigLargeIcon(imageBitmap)
                         .setSummaryText(formattedText)
                 } else {
                     NotificationCompat.BigTextStyle()
