@@ -35,7 +35,7 @@ public final class NotificationCustomBinding implements ViewBinding {
         this.txtTempo = txtTempo;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
