@@ -18,10 +18,7 @@ class PreferenciasSalvarDados {
     private val context: Context
     private val editor: SharedPreferences.Editor
     private val CHAVE_NOME = "nome"
-    /**
-     * The id is stored under the key "email", and dadosUsuario returns it under that same key.
-     */
-    private val CHAVE_ID = "email"
+    private val CHAVE_EMAIL = "email"
     private val CHAVE_IMAGEM_PERFIL = "foto"
     private val PONTOS = "pontos"
     private val IDUSER = "iduser"
@@ -38,9 +35,9 @@ class PreferenciasSalvarDados {
         this.editor = sharedPreferences.edit()
     }
 
-    fun salvarUsuarioPreferencia(nome: String?, id: String?, imagemperfil: String?) {
+    fun salvarUsuarioPreferencia(nome: String?, email: String?, imagemperfil: String?) {
         editor.putString(CHAVE_NOME, nome)
-        editor.putString(CHAVE_ID, id)
+        editor.putString(CHAVE_EMAIL, email)
         editor.putString(CHAVE_IMAGEM_PERFIL, imagemperfil)
         // commit() writes synchronously, so each setter blocks until the file is saved. A null
         // value removes the key instead of storing it.
@@ -77,7 +74,7 @@ class PreferenciasSalvarDados {
             val dadosUsuario = HashMap<String, String?>()
             dadosUsuario[CHAVE_IMAGEM_PERFIL] = sharedPreferences.getString(CHAVE_IMAGEM_PERFIL, null)
             dadosUsuario[CHAVE_NOME] = sharedPreferences.getString(CHAVE_NOME, null)
-            dadosUsuario[CHAVE_ID] = sharedPreferences.getString(CHAVE_ID, null)
+            dadosUsuario[CHAVE_EMAIL] = sharedPreferences.getString(CHAVE_EMAIL, null)
             dadosUsuario[FOTOFUNDO] = sharedPreferences.getString(FOTOFUNDO, null)
             dadosUsuario[DESCRI] = sharedPreferences.getString(DESCRI, null)
             dadosUsuario[VERIFICADO] = sharedPreferences.getString(VERIFICADO, null)
